@@ -1,0 +1,5 @@
+package com.peldafen.videomirroreffect;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
