@@ -143,6 +143,7 @@ public class DrawerMainActivity extends TopParentActivity implements
 
 						Message m = new Message();
 						m.what = menuItem.getItemId();
+						mHandler.sendMessage(m);
 						// The title changes 100 ms later on the main thread, after closeDrawers
 						// has been requested.
 						mHandler.postDelayed(new Runnable() {
@@ -199,11 +200,13 @@ public class DrawerMainActivity extends TopParentActivity implements
 			break;
 		case R.id.moreapp:
 			isNotForFinish = true;
+			IntentManager.moreApplication(this);
 			// Moves the checked item and lastPos back to the first menu entry.
 			selectDrawerItem(0);
 			break;
 		case R.id.rate:
 			isNotForFinish = true;
+			IntentManager.execIntentBrowser(this, "market://details?id=" + getPackageName());
 			selectDrawerItem(0);
 			break;
 		case R.id.share:

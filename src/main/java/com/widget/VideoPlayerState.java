@@ -1,0 +1,15 @@
+package com.widget;
+
+public class VideoPlayerState {
+
+	private String filename;
+
+	public String getFilename() {
+		return filename;
+	}
+
+	public void setFilename(String filename) {
+		this.filename = filename;
+	}
+
+}
