@@ -19,7 +19,7 @@ public class GeneralUtils {
 
     /** Starts the line of vk.log that holds ffmpeg's exit code. */
     public static final String RETURN_CODE = "ffmpeg exit code: ";
-    private static final String LICENSE_FILE = "ffmpeglicense.lic";
+    private static final String LICENSE_FILE = "license.lic";
 
     /** The exit code that the last run wrote to the log, or null when the log holds none. */
     public static String getReturnCodeFromLog(String logPath) {
