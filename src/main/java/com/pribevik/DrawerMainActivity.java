@@ -95,7 +95,6 @@ public class DrawerMainActivity extends TopParentActivity implements
 		toolbar.setTitle("Mirror Video");
 		toolbar.setTitleTextColor(getResources()
 				.getColor(android.R.color.white));
-		setUpToolBar();
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
 		actionBarToggle = new ActionBarDrawerToggle(this, drawerLayout,
 				R.string.drawer_open, R.string.drawer_close) {
@@ -123,6 +122,8 @@ public class DrawerMainActivity extends TopParentActivity implements
 		// it to the current open or closed state.
 		drawerLayout.setDrawerListener(actionBarToggle);
 		actionBarToggle.syncState();
+		// Set after syncState, which clears the navigation icon while home-as-up is off.
+		setUpToolBar();
 
 		navigationView = (NavigationView) findViewById(R.id.navigationView);
 		// The layout may lack a navigation view; selectDrawerItem makes the same check.
