@@ -49,7 +49,7 @@ public class StartActivityTest {
     }
 
     @Test
-    public void homeScreenShowsItsTitleAndEachButtonOpensItsScreen() {
+    public void homeScreenShowsItsTitleOpensItsDrawerAndEachButtonItsScreen() {
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         assertEquals("Mirror Video", toolbar.getTitle().toString());
         for (int i = 0; i < toolbar.getChildCount(); i++) {
