@@ -8,12 +8,11 @@ import android.app.Activity;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public class GeneralUtils {
 
@@ -43,7 +42,7 @@ public class GeneralUtils {
 
     public static void copyFileToFolder(String filePath, String folderPath) throws IOException {
         File file = new File(filePath);
-        copy(new FileInputStream(file), new File(folderPath, file.getName()));
+        Files.copy(file.toPath(), new File(folderPath, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 
     /** Copies the licence file from the app's assets into the folder when it has one and the folder lacks it. */
@@ -52,23 +51,10 @@ public class GeneralUtils {
         if (target.exists()) {
             return;
         }
-        try {
-            copy(act.getAssets().open(LICENSE_FILE), target);
+        try (InputStream in = act.getAssets().open(LICENSE_FILE)) {
+            Files.copy(in, target.toPath());
         } catch (IOException e) {
             // The assets hold no licence file.
-        }
-    }
-
-    private static void copy(InputStream in, File target) throws IOException {
-        OutputStream out = new FileOutputStream(target);
-        try {
-            byte[] buffer = new byte[8192];
-            for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
-                out.write(buffer, 0, n);
-            }
-        } finally {
-            in.close();
-            out.close();
         }
     }
 

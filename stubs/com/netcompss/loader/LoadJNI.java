@@ -10,8 +10,9 @@ import android.content.Context;
 import com.netcompss.ffmpeg4android.GeneralUtils;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.Arrays;
 
 public class LoadJNI {
@@ -23,12 +24,8 @@ public class LoadJNI {
                 .redirectOutput(log)
                 .start();
         int exitCode = process.waitFor();
-        FileWriter writer = new FileWriter(log, true);
-        try {
-            writer.write("\n" + GeneralUtils.RETURN_CODE + exitCode + "\n");
-        } finally {
-            writer.close();
-        }
+        Files.write(log.toPath(), ("\n" + GeneralUtils.RETURN_CODE + exitCode + "\n").getBytes(),
+                StandardOpenOption.APPEND);
     }
 
 }
