@@ -78,6 +78,8 @@ public class IntentManager {
         try {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SENDTO);
+            // SENDTO reaches mail apps only through a mailto: address.
+            sendIntent.setData(Uri.parse("mailto:"));
 
             sendIntent.putExtra(Intent.EXTRA_SUBJECT,
                     "Feedback on Android  MyApp");

@@ -94,7 +94,8 @@ public class MyVideoActivity extends Activity {
 				Global.array.clear();
 				File[] listFile = file.listFiles();
 
-				for (File f : listFile) {
+				// listFiles gives null when the folder can't be read; the list then stays empty.
+				for (File f : listFile == null ? new File[0] : listFile) {
 					if (f.getName().startsWith("mvideo")) {
 						flLst.add(f.getName());
 						String filePath = Environment

@@ -177,12 +177,12 @@ public class VideoPlay extends Activity implements View.OnClickListener {
 
     /**
      * Removes the file and the MediaStore row whose DATA column equals the path, then opens
-     * MyVideoActivity. If the file does not exist, nothing happens, including no toast.
+     * MyVideoActivity. If the file does not exist or can't be deleted, nothing happens, including
+     * no toast.
      */
     public void deleteTmpFile(String path) {
         File file = new File(path);
-        if (file.exists()) {
-            file.delete();
+        if (file.exists() && file.delete()) {
             getContentResolver().delete(
                     android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     MediaStore.MediaColumns.DATA + " =?",

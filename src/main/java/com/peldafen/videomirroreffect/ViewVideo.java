@@ -498,8 +498,9 @@ public class ViewVideo extends Activity {
 			WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,	"VK_LOCK");
 			wl.acquire();
 
-			// ffmpeg reads the "mm:ss" label text directly as the -ss start.
-			String startTime = tvStartVideo.getText().toString();
+			// The left thumb, as "mm:ss", is the -ss start; the start label shows the playback
+			// position once the slice has played.
+			String startTime = getTimeForTrackFormat(startSeekValue, true);
 			System.out.println("hrllo"+Global.difference);
 			String difference = getTimeForTrackFormat(Global.difference, true);
 			// The millisecond timestamp makes each output name distinct, for example
@@ -536,12 +537,13 @@ public class ViewVideo extends Activity {
 					
 					vk.run(cmd, workFolder, getApplicationContext());
 					
-					// The encode log is copied beside the output. onPostExecute reads the result
-					// from vk.log, not from rc.
+					// The encode log is copied beside the output. Once rc is 0, onPostExecute
+					// reads the result from vk.log.
 					GeneralUtils.copyFileToFolder(vkLogPath, demoVideoFolder);
 					
 				} catch (Throwable e) {
 					Log.e("ffmpeg4android", "vk run exeption.", e);
+					return Integer.valueOf(rc);
 				} finally {
 					if (wl.isHeld())
 						wl.release();
@@ -601,7 +603,7 @@ public class ViewVideo extends Activity {
 			if (commandValidationFailedFlag) {
 				rc = "Command Vaidation Failed";
 			} else {
-				rc = GeneralUtils.getReturnCodeFromLog(vkLogPath);
+				rc = result == 0 ? GeneralUtils.getReturnCodeFromLog(vkLogPath) : result.toString();
 			}
 			 ViewVideo.this.runOnUiThread(new createVideo(rc));
 
@@ -613,6 +615,12 @@ public class ViewVideo extends Activity {
 				this.status =status;
 			}
 			public void run(){
+				// ffmpeg's exit code 0 is the only success.
+				if (!"0".equals(status)) {
+					Toast.makeText(ViewVideo.this.ctx, "Video not created, ffmpeg status: " + status,
+							Toast.LENGTH_LONG).show();
+					return;
+				}
 				Toast.makeText(ViewVideo.this.ctx,
 						"Successfully  Created "+Environment.getExternalStorageDirectory()
 						.getPath() + "/Mirror Video Editor/"			

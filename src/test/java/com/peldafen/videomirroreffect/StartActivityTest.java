@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -86,7 +88,7 @@ public class StartActivityTest {
     }
 
     @Test
-    public void intentHelpersGiveMinusOneWhenNoActivityHandlesTheIntent() {
+    public void intentHelpersGiveMinusOneWhenNoActivityHandlesTheIntent() throws Exception {
         assertEquals(0, IntentManager.execIntentShare(activity));
         shadowOf(activity.getApplication()).checkActivities(true);
         assertEquals(-1, IntentManager.execIntentShare(activity));
@@ -94,6 +96,14 @@ public class StartActivityTest {
         assertEquals(-1, IntentManager.moreApplication(activity));
         assertEquals(-1, IntentManager.execIntentBrowser(activity, "market://details?id=x"));
         assertEquals(-1, IntentManager.execIntentDownloadActivity(activity));
+
+        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Compose");
+        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+        mailto.addCategory(Intent.CATEGORY_DEFAULT);
+        mailto.addDataScheme("mailto");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(mail);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(mail, mailto);
+        assertEquals(0, IntentManager.execIntentFeedback(activity));
     }
 
     @Test

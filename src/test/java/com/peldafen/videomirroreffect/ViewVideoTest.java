@@ -24,16 +24,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewVideoTest {
 
     private final File folder = new File(Environment.getExternalStorageDirectory(), "Mirror Video Editor");
+    private File input;
     private ViewVideo activity;
     private VideoView videoView;
     private VideoSliceSeekBar bar;
@@ -41,7 +44,8 @@ public class ViewVideoTest {
     /** Opens ViewVideo on a 6 s video made with ffmpeg, as the video grid opens it, and prepares it. */
     @Before
     public void openAndPrepare() throws Exception {
-        String path = TestSupport.makeVideo(new File(Environment.getExternalStorageDirectory(), "in.mp4"), 6).getPath();
+        input = TestSupport.makeVideo(new File(Environment.getExternalStorageDirectory(), "in.mp4"), 6);
+        String path = input.getPath();
         activity = Robolectric.buildActivity(ViewVideo.class,
                 new Intent(RuntimeEnvironment.getApplication(), ViewVideo.class).putExtra("videofilename", path))
                 .setup().get();
@@ -86,6 +90,32 @@ public class ViewVideoTest {
         assertEquals(1, made.length);
         assertEquals(made[0].getPath(), Global.output_filepreview_name);
         assertEquals(3.0, TestSupport.seconds(made[0]), 0.2);
+    }
+
+    @Test
+    public void createAfterPausingMidSliceStillCutsFromTheLeftThumb() throws Exception {
+        View play = activity.findViewById(R.id.buttonply);
+        bar.setLeftProgress(2000);
+        play.performClick();
+        videoView.seekTo(4500);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("00:04", text(R.id.left_pointer));
+        play.performClick();
+
+        activity.findViewById(R.id.btnCreate).performClick();
+        TestSupport.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(4.0, TestSupport.seconds(mirrorVideos()[0]), 0.2);
+    }
+
+    @Test
+    public void aFailedEncodeIsReportedAndOpensNoPlayer() throws Exception {
+        // The video was removed from the storage while the screen was open.
+        assertTrue(input.delete());
+        activity.findViewById(R.id.btnCreate).performClick();
+        TestSupport.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Video not created, ffmpeg status: 1", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
