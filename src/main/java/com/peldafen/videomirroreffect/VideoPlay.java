@@ -294,7 +294,7 @@ public class VideoPlay extends Activity implements View.OnClickListener {
                 if (currentpostion > 0) {
                     btnpuaseplay.setBackgroundResource(R.drawable.pause);
                     next_prev = currentpostion - 1;
-                    mFilename = (String) Global.array.get(next_prev);
+                    mFilename = Global.array.get(next_prev);
                     videoPlayerState.setFilename(mFilename);
                     // The prepared listener is replaced before setVideoPath so it is in place when
                     // the new clip prepares. Unlike the first clip, this one is started right
@@ -392,7 +392,7 @@ public class VideoPlay extends Activity implements View.OnClickListener {
                 if (currentpostion < Global.array.size() - 1) {
                     btnpuaseplay.setBackgroundResource(R.drawable.pause);
                     next_prev = currentpostion + 1;
-                    mFilename = (String) Global.array.get(next_prev);
+                    mFilename = Global.array.get(next_prev);
                     videoPlayerState.setFilename(mFilename);
 
                     videoView

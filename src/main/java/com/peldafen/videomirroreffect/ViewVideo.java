@@ -153,10 +153,10 @@ public class ViewVideo extends Activity {
 									
 									tvStartVideo
 											.setText(getTimeForTrackFormat(
-													(int) leftThumb, true));
+													leftThumb, true));
 									tvEndVideo
 											.setText(getTimeForTrackFormat(
-													(int) rightThumb, true));
+													rightThumb, true));
 									
 									
 								}
