@@ -98,20 +98,20 @@ public class DrawerMainActivity extends TopParentActivity implements
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
 		actionBarToggle = new ActionBarDrawerToggle(this, drawerLayout,
 				R.string.drawer_open, R.string.drawer_close) {
-			@TargetApi(11)
+			@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 			@Override
 			public void onDrawerClosed(View drawerView) {
 				super.onDrawerClosed(drawerView);
 
 				// invalidateOptionsMenu exists only from API 11; older devices go through the
 				// support call.
-				if (Build.VERSION.SDK_INT >= 11)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 					DrawerMainActivity.this.invalidateOptionsMenu();
 				else
 					DrawerMainActivity.this.supportInvalidateOptionsMenu();
 			}
 
-			@TargetApi(11)
+			@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 			@Override
 			public void onDrawerOpened(View drawerView) {
 				super.onDrawerOpened(drawerView);
@@ -165,10 +165,10 @@ public class DrawerMainActivity extends TopParentActivity implements
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 
 			@SuppressLint("RtlHardcoded")
-			@TargetApi(14)
+			@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			@Override
 			public void onClick(View v) {
-				if (Build.VERSION.SDK_INT >= 14) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					drawerLayout.openDrawer(GravityCompat.START);
 				} else {
 					drawerLayout.openDrawer(Gravity.LEFT);

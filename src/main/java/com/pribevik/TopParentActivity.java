@@ -67,9 +67,9 @@ public abstract class TopParentActivity extends AppCompatActivity {
     }
 
     private void changeColor(int newColor) {
-        // Values above 18 are the same levels where statusBarView was created; below that it stays
-        // null.
-        if (Build.VERSION.SDK_INT > 18) {
+        // Levels above JELLY_BEAN_MR2 are the same levels where statusBarView was created; below
+        // that it stays null.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             statusBarView.setBackgroundColor(ThemeColorUtils.getColorPrimaryDark(this));
         }
     }
