@@ -85,11 +85,11 @@ public class MyVideoActivity extends Activity {
 	}
 
 	private List<String> getFileListfromSDCard() {
-		String ExternalStorageDirectoryPath = Environment
+		String externalStorageState = Environment
 				.getExternalStorageState();
 		flLst = new ArrayList<String>();
 
-		if (Environment.MEDIA_MOUNTED.equals(ExternalStorageDirectoryPath)) {
+		if (Environment.MEDIA_MOUNTED.equals(externalStorageState)) {
 			if (file.isDirectory()) {
 				Global.array.clear();
 				File[] listFile = file.listFiles();

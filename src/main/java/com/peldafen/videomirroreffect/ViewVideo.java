@@ -74,7 +74,7 @@ public class ViewVideo extends Activity {
 	}
 
 
-	class LoadVideoFile1 extends AsyncTask<String, String, Boolean> {
+	class LoadVideoFile extends AsyncTask<String, String, Boolean> {
 
 		@Override
 		protected void onPreExecute() {
@@ -252,7 +252,7 @@ public class ViewVideo extends Activity {
 		});
 		// Loading starts last. The transcode task relies on path, workFolder and vkLogPath, which
 		// are set in its onPostExecute.
-		new LoadVideoFile1().execute();
+		new LoadVideoFile().execute();
 	}
 
 	/**
@@ -419,19 +419,19 @@ public class ViewVideo extends Activity {
 
 	public class ProfileupdatelistAdpter extends BaseAdapter {
 		Activity context;
-		ArrayList<String> tv_male = new ArrayList<String>();
+		ArrayList<String> titles = new ArrayList<String>();
 
 		public ProfileupdatelistAdpter(Context ctx, ArrayList<String> txt) {
 
 			context = (Activity) ctx;
 
-			tv_male = txt;
+			titles = txt;
 
 		}
 
 		@Override
 		public int getCount() {
-			return tv_male.size();
+			return titles.size();
 		}
 
 		@Override
@@ -468,7 +468,7 @@ public class ViewVideo extends Activity {
 				viewHolder = (ViewHolder) rowView.getTag();
 			}
 
-			viewHolder.txtViewTitle.setText(tv_male.get(position));
+			viewHolder.txtViewTitle.setText(titles.get(position));
 
 			return rowView;
 		}
