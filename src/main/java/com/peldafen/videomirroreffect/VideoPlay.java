@@ -282,9 +282,7 @@ public class VideoPlay extends Activity implements View.OnClickListener {
                                     }
                                 });
                 AlertDialog alertDialog = alertDialogBuilder.create();
-                {
-                    alertDialog.show();
-                }
+                alertDialog.show();
 
                 break;
 
